@@ -1,0 +1,47 @@
+package com.braterex.vediopingjie.activity;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.braterex.vediopingjie.R;
+import com.braterex.vediopingjie.util.BitmapUtils;
+import com.braterex.vediopingjie.util.FFmpegUtil;
+import com.braterex.vediopingjie.util.FileUtil;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Makes a slideshow from "image_path" at once: each image for a few seconds at the first image's
+ * size, joined by the transition at "transition_type", with mMusicUri as its sound when set.
+ */
+public class ImageVideoActivity extends FFmpegToolActivity {
+
+    /** The music picked on ImageToVideoSettingActivity, or null. */
+    public static Uri mMusicUri;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_tools);
+        initTitleBar(R.string.vedio_xiangce);
+        ArrayList<String> images = getIntent().getStringArrayListExtra("image_path");
+        int transitionType = getIntent().getIntExtra("transition_type", 0);
+        int[] size = BitmapUtils.getImageWidthHeight(images.get(0));
+        String music = null;
+        if (mMusicUri != null) {
+            try {
+                music = FileUtil.saveUri(this, mMusicUri,
+                        FileUtil.getFFmpegPath(System.currentTimeMillis() + ".audio", FileUtil.getDraftPath()));
+                tempPaths.add(music);
+            } catch (IOException e) {
+                Toast.makeText(this, R.string.process_failed, Toast.LENGTH_SHORT).show();
+            }
+        }
+        String outPath = FileUtil.getFFmpegPath(System.currentTimeMillis() + ".mp4", FileUtil.getDraftPath());
+        String cmd = FFmpegUtil.imageToVideo(images, size[0], size[1], transitionType, music, outPath);
+        executeFFmpeg(Collections.singletonList(cmd), new ArrayList<String>(), outPath, R.string.image_video_ing);
+    }
+}

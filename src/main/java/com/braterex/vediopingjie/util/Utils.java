@@ -1,0 +1,74 @@
+package com.braterex.vediopingjie.util;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.media.MediaMetadataRetriever;
+import android.util.Log;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import java.util.Locale;
+
+public class Utils {
+    private static final String TAG = "Utils";
+
+    /**
+     * Length of a video in milliseconds; 0 when it can't be read.
+     */
+    public static int getDur(String path) {
+        return getVedioInfo(path, MediaMetadataRetriever.METADATA_KEY_DURATION);
+    }
+
+    /**
+     * {width, height} of a video in pixels; 0 where it can't be read.
+     */
+    public static int[] getVedioWH(String path) {
+        return new int[]{getVedioInfo(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH),
+                getVedioInfo(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)};
+    }
+
+    private static int getVedioInfo(String path, int key) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            return Integer.parseInt(retriever.extractMetadata(key));
+        } catch (RuntimeException e) {
+            Log.d(TAG, "no metadata " + key + " for " + path);
+            return 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    public static boolean isHasStoragePermission(Context context) {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * Returns true when write access is already held; otherwise requests it (request code 1) and
+     * returns false.
+     */
+    public static boolean processPermission(Activity activity) {
+        if (isHasStoragePermission(activity)) {
+            return true;
+        }
+        ActivityCompat.requestPermissions(activity,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        return false;
+    }
+
+    /**
+     * A time in milliseconds as ffmpeg's HH:MM:SS.mmm, e.g. 61500 gives 00:01:01.500.
+     */
+    public static String convertSecondsToTime(long ms) {
+        return String.format(Locale.US, "%02d:%02d:%02d.%03d",
+                ms / 3600000, ms / 60000 % 60, ms / 1000 % 60, ms % 1000);
+    }
+}
