@@ -115,6 +115,7 @@ public final class Media {
     /** Answers the picker that activity started last with these files. */
     public static void pick(Activity activity, String... paths) {
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
         Intent data = new Intent().setData(Uri.fromFile(new File(paths[0])));
         if (paths.length > 1) {
