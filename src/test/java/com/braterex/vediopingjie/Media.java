@@ -114,9 +114,6 @@ public final class Media {
 
     /** Answers the picker that activity started last with these files. */
     public static void pick(Activity activity, String... paths) {
-        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
         Intent data = new Intent().setData(Uri.fromFile(new File(paths[0])));
         if (paths.length > 1) {
             ClipData clip = ClipData.newRawUri("picked", Uri.fromFile(new File(paths[0])));
@@ -125,8 +122,17 @@ public final class Media {
             }
             data.setClipData(clip);
         }
+        answer(activity, data);
+    }
+
+    /** Answers the picker that activity started last with data; gives the picker's intent. */
+    public static Intent answer(Activity activity, Intent data) {
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, data);
         shadowOf(Looper.getMainLooper()).idle();
+        return request;
     }
 
     /** Runs the main looper until activity starts another; gives that start's intent. */

@@ -78,7 +78,9 @@ public class FFmpegUtil {
 
     /** The caption drawn at the bottom centre for the whole video. */
     public static String addTextVideo(String in, String text, String out) {
-        return "-y -i " + q(in) + " -vf \"drawtext=text='" + text + "':fontcolor=white:fontsize=h/12:borderw=2"
+        // The text is escaped for drawtext's option, then for the filter graph.
+        String value = text.replaceAll("([\\\\':])", "\\\\$1").replaceAll("([\\\\'\\[\\],;])", "\\\\$1");
+        return "-y -i " + q(in) + " -vf \"drawtext=text=" + value + ":expansion=none:fontcolor=white:fontsize=h/12:borderw=2"
                 + ":x=(w-text_w)/2:y=h-text_h-h/20," + EVEN + "\"" + H264 + " -c:a copy " + q(out);
     }
 
