@@ -137,7 +137,7 @@ public final class Media {
 
     /** Runs the main looper until activity starts another; gives that start's intent. */
     public static Intent nextStarted(Activity activity) {
-        long end = System.currentTimeMillis() + 120_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
