@@ -81,16 +81,19 @@ public class ImagesAndSettingsTest {
     @Test
     public void eachSettingsRowOpensItsPage() throws Exception {
         PersonActivity person = Robolectric.buildActivity(PersonActivity.class).setup().get();
-        int[] rows = {R.id.privacy, R.id.user_agreement, R.id.collect_list, R.id.sdk_list};
-        String[] pages = {"privacy.html", "user.html", "person_collect_msg.html", "sdk_share.html"};
+        int[] rows = {R.id.privacy, R.id.user_agreement, R.id.collect_list, R.id.sdk_list, R.id.help};
+        String[] pages = {"privacy.html", "user.html", "person_collect_msg.html", "sdk_share.html", null};
         for (int i = 0; i < rows.length; i++) {
             person.findViewById(rows[i]).performClick();
             HtmlActivity html = Robolectric.buildActivity(HtmlActivity.class, shadowOf(person).getNextStartedActivity()).setup().get();
             WebView web = (WebView) ((ViewGroup) html.findViewById(R.id.about_webview)).getChildAt(0);
-            assertEquals("file:///android_asset/" + pages[i], shadowOf(web).getLastLoadedUrl());
-            html.getAssets().open(pages[i]).close();
+            if (pages[i] == null) {
+                // Help is the one page on the web.
+                assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://"));
+            } else {
+                assertEquals("file:///android_asset/" + pages[i], shadowOf(web).getLastLoadedUrl());
+                html.getAssets().open(pages[i]).close();
+            }
         }
-        person.findViewById(R.id.help).performClick();
-        assertEquals(HtmlActivity.FROM_HELP, shadowOf(person).getNextStartedActivity().getStringExtra(HtmlActivity.FROM));
     }
 }

@@ -38,6 +38,8 @@ public class CropView extends ImageView {
 
     public CropView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // The image marks the video's middle at its own size, not stretched over the video.
+        setScaleType(ScaleType.CENTER);
         paint.setColor(Color.RED);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(4);
