@@ -1,7 +1,6 @@
 package com.braterex.vediopingjie;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
@@ -73,9 +71,7 @@ public class ImagesAndSettingsTest {
     public void processWithoutImagesOnlyToasts() {
         ImageToVideoSettingActivity activity = Robolectric.buildActivity(ImageToVideoSettingActivity.class).setup().get();
         activity.findViewById(R.id.process).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(activity.getString(R.string.please_select_image), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        Media.assertOnlyToast(activity, R.string.please_select_image);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.braterex.vediopingjie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -133,6 +135,13 @@ public final class Media {
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, data);
         shadowOf(Looper.getMainLooper()).idle();
         return request;
+    }
+
+    /** After a tap: the only answer is the toast of message, and nothing starts. */
+    public static void assertOnlyToast(Activity activity, int message) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(message), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     /** Runs the main looper until activity starts another; gives that start's intent. */

@@ -1,14 +1,11 @@
 package com.braterex.vediopingjie;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.braterex.vediopingjie.activity.AddAudioSettingActivity;
@@ -20,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
@@ -36,9 +32,7 @@ public class NewToolScreensTest {
 
     private static void assertOnlyToasts(Activity activity, int message) {
         activity.findViewById(R.id.process).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(activity.getString(message), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        Media.assertOnlyToast(activity, message);
     }
 
     @Test

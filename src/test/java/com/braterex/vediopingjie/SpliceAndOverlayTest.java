@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -84,8 +83,6 @@ public class SpliceAndOverlayTest {
     public void overlayWithoutBackgroundOnlyToasts() {
         VideoOverlayActivity activity = Robolectric.buildActivity(VideoOverlayActivity.class).setup().get();
         activity.findViewById(R.id.process).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(activity.getString(R.string.please_select_bgpath), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        Media.assertOnlyToast(activity, R.string.please_select_bgpath);
     }
 }

@@ -1,13 +1,10 @@
 package com.braterex.vediopingjie;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
-import android.os.Looper;
 import android.widget.SeekBar;
 
 import com.braterex.vediopingjie.activity.VideoTrimmerActivity;
@@ -17,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -59,8 +55,6 @@ public class TrimAndGifTest {
         String path = "/sdcard/long.mp4";
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "20000");
         VideoTrimmerActivity activity = trim(path, VideoTrimmerActivity.VIDEO_EDIT_TRIMMER_TYPE_GIF, 0, 16000);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(activity.getString(R.string.gif_dur_toast), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        Media.assertOnlyToast(activity, R.string.gif_dur_toast);
     }
 }
