@@ -40,6 +40,7 @@ public class MyVideoItemAdapter extends RecyclerView.Adapter<MyVideoItemAdapter.
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         File file = new File(paths.get(position));
         holder.name.setText(file.getName());
+        // A recycled holder may have been ImageToVideoAdapter's picker tile.
         holder.itemView.setOnClickListener(null);
         Glide.with(context).load(Uri.fromFile(file)).into(holder.thumb);
     }
