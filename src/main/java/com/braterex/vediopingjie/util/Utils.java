@@ -19,31 +19,41 @@ public class Utils {
      * Length of a video in milliseconds; 0 when it can't be read.
      */
     public static int getDur(String path) {
-        return getVedioInfo(path, MediaMetadataRetriever.METADATA_KEY_DURATION);
+        return getVedioInfo(path, MediaMetadataRetriever.METADATA_KEY_DURATION)[0];
     }
 
     /**
      * {width, height} of a video in pixels; 0 where it can't be read.
      */
     public static int[] getVedioWH(String path) {
-        return new int[]{getVedioInfo(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH),
-                getVedioInfo(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)};
+        return getVedioInfo(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH,
+                MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
     }
 
-    private static int getVedioInfo(String path, int key) {
+    /**
+     * The values of keys, read with one retriever; 0 for each that can't be read.
+     */
+    private static int[] getVedioInfo(String path, int... keys) {
+        int[] values = new int[keys.length];
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(path);
-            return Integer.parseInt(retriever.extractMetadata(key));
+            for (int i = 0; i < keys.length; i++) {
+                try {
+                    values[i] = Integer.parseInt(retriever.extractMetadata(keys[i]));
+                } catch (NumberFormatException e) {
+                    Log.d(TAG, "no metadata " + keys[i] + " for " + path);
+                }
+            }
         } catch (RuntimeException e) {
-            Log.d(TAG, "no metadata " + key + " for " + path);
-            return 0;
+            Log.d(TAG, "can't read " + path);
         } finally {
             try {
                 retriever.release();
             } catch (Exception ignored) {
             }
         }
+        return values;
     }
 
     public static boolean isHasStoragePermission(Context context) {
