@@ -127,14 +127,14 @@ public class FFmpegUtil {
 
     /**
      * Two clips side by side on top, the second scaled to rightWidth x oneHeight, and the third
-     * scaled to downWidth x downHeight, centred below; the whole is outWidth x outHeight.
+     * scaled to downWidth x downHeight, centred below; the rows make outWidth x outHeight.
      */
     public static String splicing2V1Video(List<String> paths, int outWidth, int outHeight, int rightWidth,
                                           int oneHeight, int downWidth, int downHeight, String out) {
         return inputs(paths) + " -filter_complex [0:v]setsar=1[l];[1:v]scale=" + rightWidth + ":" + oneHeight
                 + ",setsar=1[r];[l][r]hstack[t];[2:v]scale=" + downWidth + ":" + downHeight + ",setsar=1,pad="
-                + outWidth + ":" + downHeight + ":(ow-iw)/2:0[b];[t][b]vstack,pad=" + outWidth + ":" + outHeight
-                + "," + EVEN + "[v] -map [v] -map 0:a?" + H264 + " -c:a aac " + q(out);
+                + outWidth + ":" + downHeight + ":(ow-iw)/2:0[b];[t][b]vstack,"
+                + EVEN + "[v] -map [v] -map 0:a?" + H264 + " -c:a aac " + q(out);
     }
 
     /**
