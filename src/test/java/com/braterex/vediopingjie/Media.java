@@ -50,13 +50,16 @@ public final class Media {
         return path;
     }
 
-    /** Registers width, height and length (ms) of a file as ffprobe reads them. */
+    /** Registers width, height, length (ms) and sound of a file as ffprobe reads them. */
     public static void register(String path) {
         Map<String, String> facts = probe(path);
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, facts.get("width"));
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, facts.get("height"));
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION,
                 String.valueOf(Math.round(Double.parseDouble(facts.get("duration")) * 1000)));
+        if (facts.containsKey("audio")) {
+            ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
+        }
     }
 
     /**

@@ -41,7 +41,7 @@ public class NewToolScreensTest {
         MubuSettingActivity activity = Robolectric.buildActivity(MubuSettingActivity.class,
                 new Intent().putExtra("video_path", clip)).setup().get();
         assertOnlyToasts(activity, R.string.please_input_mubu);
-        ((EditText) activity.findViewById(R.id.mubu_text)).setText("Hello, world: it's 1");
+        ((EditText) activity.findViewById(R.id.mubu_text)).setText("他说\"你好\", it's 10:30");
         activity.findViewById(R.id.process).performClick();
         String out = Media.saved(activity);
         Map<String, String> facts = Media.probe(out);
@@ -81,18 +81,18 @@ public class NewToolScreensTest {
     }
 
     @Test
-    public void mergePlaysTheClipsInTurnAtTheFirstSize() {
+    public void mergePlaysTheClipsInTurnAtTheFirstSizeWithSilenceForASilentClip() {
         MergeActivity activity = Robolectric.buildActivity(MergeActivity.class).setup().get();
         activity.findViewById(R.id.select_video).performClick();
         Media.pick(activity, Media.clip(320, 240, 2, true));
         assertOnlyToasts(activity, R.string.please_select_two);
         activity.findViewById(R.id.select_video).performClick();
-        Media.pick(activity, Media.clip(320, 240, 2, true), Media.clip(160, 160, 1, true));
+        Media.pick(activity, Media.clip(320, 240, 2, true), Media.clip(160, 160, 1, false), Media.clip(160, 160, 1, true));
         activity.findViewById(R.id.process).performClick();
         Map<String, String> facts = Media.probe(Media.saved(activity));
         assertEquals("320", facts.get("width"));
         assertEquals("240", facts.get("height"));
         assertEquals("aac", facts.get("audio"));
-        assertEquals(3.0, Double.parseDouble(facts.get("duration")), 0.2);
+        assertEquals(4.0, Double.parseDouble(facts.get("duration")), 0.2);
     }
 }

@@ -33,8 +33,17 @@ public class OneVideoJobsTest {
     }
 
     @Test
-    public void speedTwoHalvesTheLengthAndKeepsTheSound() {
-        String clip = Media.clip(160, 120, 2, true);
+    public void speedTwoHalvesTheLengthAndKeepsTheSoundIfAny() {
+        Map<String, String> facts = Media.probe(speedTwo(Media.clip(160, 120, 2, true)));
+        assertEquals(1.0, Double.parseDouble(facts.get("duration")), 0.15);
+        assertEquals("aac", facts.get("audio"));
+        facts = Media.probe(speedTwo(Media.clip(256, 144, 2, false)));
+        assertEquals(1.0, Double.parseDouble(facts.get("duration")), 0.15);
+        assertEquals("h264", facts.get("video"));
+        assertNull(facts.get("audio"));
+    }
+
+    private static String speedTwo(String clip) {
         SpeedAdjustmentActivity activity = Robolectric.buildActivity(SpeedAdjustmentActivity.class,
                 new Intent().putExtra("video_path", clip)).setup().get();
         LinearLayout row = activity.findViewById(R.id.play_speed_two);
@@ -46,10 +55,7 @@ public class OneVideoJobsTest {
         }
         two.performClick();
         activity.findViewById(R.id.process).performClick();
-        String out = Media.saved(activity);
-        Map<String, String> facts = Media.probe(out);
-        assertEquals(1.0, Double.parseDouble(facts.get("duration")), 0.15);
-        assertEquals("aac", facts.get("audio"));
+        return Media.saved(activity);
     }
 
     @Test

@@ -22,7 +22,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Joins two or more videos end to end, each scaled to the first one's size, sound kept.
+ * Joins two or more videos end to end, each scaled to the first one's size, sound kept; a silent
+ * video adds silence for its length.
  */
 public class MergeActivity extends FFmpegToolActivity implements View.OnClickListener {
 
@@ -70,8 +71,14 @@ public class MergeActivity extends FFmpegToolActivity implements View.OnClickLis
             return;
         }
         int[] size = Utils.getVedioWH(paths.get(0));
+        int[] silentMs = new int[paths.size()];
+        for (int i = 0; i < paths.size(); i++) {
+            if (!Utils.hasAudio(paths.get(i))) {
+                silentMs[i] = Utils.getDur(paths.get(i));
+            }
+        }
         String outPath = FileUtil.getFFmpegPath(System.currentTimeMillis() + ".mp4", FileUtil.getDraftPath());
-        executeFFmpeg(Collections.singletonList(FFmpegUtil.mergeVideo(paths, size[0], size[1], outPath)),
+        executeFFmpeg(Collections.singletonList(FFmpegUtil.mergeVideo(paths, silentMs, size[0], size[1], outPath)),
                 paths, outPath, R.string.merge_ing);
     }
 }

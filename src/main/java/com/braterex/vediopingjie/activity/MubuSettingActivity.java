@@ -11,6 +11,10 @@ import com.braterex.vediopingjie.R;
 import com.braterex.vediopingjie.util.FFmpegUtil;
 import com.braterex.vediopingjie.util.FileUtil;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
 /**
@@ -46,8 +50,17 @@ public class MubuSettingActivity extends FFmpegToolActivity {
             Toast.makeText(this, R.string.please_input_mubu, Toast.LENGTH_SHORT).show();
             return;
         }
+        // drawtext reads the caption from a file, so no character of it needs escaping.
+        String textPath = FileUtil.getFFmpegPath(System.currentTimeMillis() + ".txt", FileUtil.getDraftPath());
+        try (OutputStream out = new FileOutputStream(textPath)) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            Toast.makeText(this, R.string.process_failed, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        tempPaths.add(textPath);
         String outPath = FileUtil.getFFmpegPath(System.currentTimeMillis() + ".mp4", FileUtil.getDraftPath());
-        executeFFmpeg(Collections.singletonList(FFmpegUtil.addTextVideo(path, text, outPath)),
+        executeFFmpeg(Collections.singletonList(FFmpegUtil.addTextVideo(path, textPath, outPath)),
                 Collections.singletonList(path), outPath, R.string.mubu_ing);
     }
 }

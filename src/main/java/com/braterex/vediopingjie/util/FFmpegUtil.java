@@ -14,6 +14,8 @@ public class FFmpegUtil {
             {"fade", "wipeleft", "wiperight", "slideup", "slidedown", "circleopen", "dissolve"};
     /** Seconds that each image shows, and that a transition takes of it. */
     private static final int IMAGE_SECONDS = 3, TRANSITION_SECONDS = 1;
+    /** A font family with Chinese glyphs, as phones ship it. */
+    private static final String CAPTION_FONT = "Noto Sans CJK SC";
 
     private static String q(String path) {
         return "\"" + path + "\"";
@@ -31,10 +33,10 @@ public class FFmpegUtil {
         return cmd.toString();
     }
 
-    /** Picture and sound at speed times their pace. */
+    /** Picture and sound, if there is sound, at speed times their pace. */
     public static String speedVideo(String in, String out, float speed) {
         return "-y -i " + q(in) + " -filter_complex [0:v]setpts=PTS/" + speed + "," + EVEN
-                + "[v];[0:a]atempo=" + speed + "[a] -map [v] -map [a]" + H264 + " " + q(out);
+                + "[v] -map [v] -map 0:a? -filter:a atempo=" + speed + H264 + " " + q(out);
     }
 
     /** The picture alone, copied. */
@@ -76,11 +78,10 @@ public class FFmpegUtil {
         return "-y -ss " + start + " -t " + duration + " -i " + q(in) + " -vf fps=10,scale=320:-1 " + q(out);
     }
 
-    /** The caption drawn at the bottom centre for the whole video. */
-    public static String addTextVideo(String in, String text, String out) {
-        // The text is escaped for drawtext's option, then for the filter graph.
-        String value = text.replaceAll("([\\\\':])", "\\\\$1").replaceAll("([\\\\'\\[\\],;])", "\\\\$1");
-        return "-y -i " + q(in) + " -vf \"drawtext=text=" + value + ":expansion=none:fontcolor=white:fontsize=h/12:borderw=2"
+    /** The caption in textFile drawn at the bottom centre for the whole video. */
+    public static String addTextVideo(String in, String textFile, String out) {
+        return "-y -i " + q(in) + " -vf \"drawtext=textfile=" + textFile + ":expansion=none:font=" + CAPTION_FONT
+                + ":fontcolor=white:fontsize=h/12:borderw=2"
                 + ":x=(w-text_w)/2:y=h-text_h-h/20," + EVEN + "\"" + H264 + " -c:a copy " + q(out);
     }
 
@@ -151,14 +152,22 @@ public class FFmpegUtil {
                 + q(out);
     }
 
-    /** The clips one after another, each scaled to width x height, with their sound. */
-    public static String mergeVideo(List<String> paths, int width, int height, String out) {
+    /**
+     * The clips one after another, each scaled to width x height, with their sound; a clip whose
+     * silentMs is above 0 has no sound and adds that many milliseconds of silence.
+     */
+    public static String mergeVideo(List<String> paths, int[] silentMs, int width, int height, String out) {
         StringBuilder filter = new StringBuilder();
         StringBuilder pairs = new StringBuilder();
         for (int i = 0; i < paths.size(); i++) {
             filter.append('[').append(i).append(":v]scale=").append(even(width)).append(':').append(even(height))
-                    .append(",setsar=1[v").append(i).append("];[").append(i)
-                    .append(":a]aformat=sample_rates=44100:channel_layouts=stereo[a").append(i).append("];");
+                    .append(",setsar=1[v").append(i).append("];");
+            if (silentMs[i] > 0) {
+                filter.append("anullsrc=r=44100:cl=stereo,atrim=duration=").append(silentMs[i] / 1000.0);
+            } else {
+                filter.append('[').append(i).append(":a]aformat=sample_rates=44100:channel_layouts=stereo");
+            }
+            filter.append("[a").append(i).append("];");
             pairs.append("[v").append(i).append("][a").append(i).append(']');
         }
         return inputs(paths) + " -filter_complex " + filter + pairs + "concat=n=" + paths.size()

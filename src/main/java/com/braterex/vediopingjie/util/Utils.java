@@ -31,19 +31,38 @@ public class Utils {
     }
 
     /**
-     * The values of keys, read with one retriever; 0 for each that can't be read.
+     * Whether a video has a sound track.
+     */
+    public static boolean hasAudio(String path) {
+        return "yes".equals(getMetadata(path, MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO)[0]);
+    }
+
+    /**
+     * The values of keys as numbers; 0 for each that can't be read.
      */
     private static int[] getVedioInfo(String path, int... keys) {
+        String[] texts = getMetadata(path, keys);
         int[] values = new int[keys.length];
+        for (int i = 0; i < keys.length; i++) {
+            try {
+                values[i] = Integer.parseInt(texts[i]);
+            } catch (NumberFormatException e) {
+                Log.d(TAG, "no metadata " + keys[i] + " for " + path);
+            }
+        }
+        return values;
+    }
+
+    /**
+     * The values of keys, read with one retriever; null for each that can't be read.
+     */
+    private static String[] getMetadata(String path, int... keys) {
+        String[] values = new String[keys.length];
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(path);
             for (int i = 0; i < keys.length; i++) {
-                try {
-                    values[i] = Integer.parseInt(retriever.extractMetadata(keys[i]));
-                } catch (NumberFormatException e) {
-                    Log.d(TAG, "no metadata " + keys[i] + " for " + path);
-                }
+                values[i] = retriever.extractMetadata(keys[i]);
             }
         } catch (RuntimeException e) {
             Log.d(TAG, "can't read " + path);
