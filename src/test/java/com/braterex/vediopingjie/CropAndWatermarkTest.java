@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -85,7 +86,7 @@ public class CropAndWatermarkTest {
         int[] moved = view.getWaterRect();
         assertArrayEquals(new int[]{320 - rect[2], rect[1], rect[2], rect[3]}, moved);
         // Dragging the bottom right corner up and left shrinks it at 16:9, the top left corner fixed.
-        drag(view, 320, moved[1] + moved[3], 300, moved[1] + moved[3] - 40);
+        drag(view, 318, moved[1] + moved[3], 300, moved[1] + moved[3] - 40);
         int[] shrunk = view.getWaterRect();
         assertEquals(moved[0], shrunk[0]);
         assertEquals(moved[1], shrunk[1]);
@@ -93,10 +94,17 @@ public class CropAndWatermarkTest {
         assertEquals(16 * shrunk[3], 9 * shrunk[2], 16);
     }
 
+    /** A finger's drag through the window, in steps, so that the scroll views round the box take part. */
     private static void drag(CropView view, float fromX, float fromY, float toX, float toY) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View root = view.getRootView();
         long now = SystemClock.uptimeMillis();
-        view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
-        view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, toX, toY, 0));
-        view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, toX, toY, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + fromX, at[1] + fromY, 0));
+        for (int i = 1; i <= 20; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE,
+                    at[0] + fromX + (toX - fromX) * i / 20, at[1] + fromY + (toY - fromY) * i / 20, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at[0] + toX, at[1] + toY, 0));
     }
 }

@@ -1,6 +1,7 @@
 package com.braterex.vediopingjie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,12 +45,13 @@ public class ImagesAndSettingsTest {
     }
 
     @Test
-    public void imagesBecomeASlideshowAtTheFirstImageSizeWithMusic() {
+    public void imagesBecomeASlideshowAtTheFirstImageSizeWithMusicOnlyWhenPicked() {
         Media.grantStorage();
         ImageToVideoSettingActivity activity = Robolectric.buildActivity(ImageToVideoSettingActivity.class).setup().get();
         RecyclerView grid = activity.findViewById(R.id.recyclerview);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Media.pick(activity, file("a.png", "testsrc2=size=320x240", "-frames:v", "1"),
+        String first = file("a.png", "testsrc2=size=320x240", "-frames:v", "1");
+        Media.pick(activity, first,
                 file("b.png", "testsrc2=size=200x300", "-frames:v", "1"), file("c.png", "color=red:size=640x480", "-frames:v", "1"));
         assertEquals(4, grid.getAdapter().getItemCount());
         activity.findViewById(R.id.select_three).performClick();
@@ -65,6 +67,15 @@ public class ImagesAndSettingsTest {
         assertEquals("240", facts.get("height"));
         assertEquals("aac", facts.get("audio"));
         assertTrue(Double.parseDouble(facts.get("duration")) > 6);
+        // A later slideshow with no music picked is silent.
+        ImageToVideoSettingActivity again = Robolectric.buildActivity(ImageToVideoSettingActivity.class).setup().get();
+        ((RecyclerView) again.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Media.pick(again, first);
+        again.findViewById(R.id.process).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        facts = Media.probe(Media.saved(Robolectric.buildActivity(ImageVideoActivity.class, Media.nextStarted(again)).setup().get()));
+        assertEquals("h264", facts.get("video"));
+        assertNull(facts.get("audio"));
     }
 
     @Test

@@ -51,6 +51,14 @@ public class TrimAndGifTest {
     }
 
     @Test
+    public void startDraggedOntoTheEndLeavesATenthOfASecond() {
+        VideoTrimmerActivity activity = trim(Media.clip(320, 240, 3, false), VideoTrimmerActivity.VIDEO_EDIT_TRIMMER_TYPE_GIF, 2000, 2000);
+        assertEquals(1900, ((SeekBar) activity.findViewById(R.id.trim_start)).getProgress());
+        Map<String, String> facts = Media.probe(Media.nextStarted(activity).getStringExtra("video_path"));
+        assertTrue(facts.get("frames"), Integer.parseInt(facts.get("frames")) <= 2);
+    }
+
+    @Test
     public void gifLongerThanFifteenSecondsOnlyToasts() {
         String path = "/sdcard/long.mp4";
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "20000");

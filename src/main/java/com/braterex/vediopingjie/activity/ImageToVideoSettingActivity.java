@@ -206,7 +206,7 @@ public class ImageToVideoSettingActivity extends AppCompatActivity implements Un
             } else {
                 audioUri = data.getData();
                 // The music URI reaches ImageVideoActivity through a static field, not the intent.
-                // It stays set until replaced.
+                // ImageVideoActivity clears it when it takes it; process hands it on again.
                 ImageVideoActivity.mMusicUri = audioUri;
                 String info = getUriInfo(audioUri);
                 songTitleView.setText(info);
@@ -253,6 +253,7 @@ public class ImageToVideoSettingActivity extends AppCompatActivity implements Un
                 // reads.
                 intent.putStringArrayListExtra("image_path", lists);
                 intent.putExtra("transition_type", transitionType);
+                ImageVideoActivity.mMusicUri = audioUri;
                 startActivity(intent);
             }
         } else if (id == R.id.add_music) {

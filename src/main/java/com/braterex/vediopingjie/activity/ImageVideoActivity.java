@@ -15,11 +15,12 @@ import java.util.Collections;
 
 /**
  * Makes a slideshow from "image_path" at once: each image for a few seconds at the first image's
- * size, joined by the transition at "transition_type", with mMusicUri as its sound when set.
+ * size, joined by the transition at "transition_type", with mMusicUri as its sound when set;
+ * it takes mMusicUri for this run and clears it.
  */
 public class ImageVideoActivity extends FFmpegToolActivity {
 
-    /** The music picked on ImageToVideoSettingActivity, or null. */
+    /** The music picked on ImageToVideoSettingActivity for the next run, or null. */
     public static Uri mMusicUri;
 
     @Override
@@ -30,10 +31,13 @@ public class ImageVideoActivity extends FFmpegToolActivity {
         ArrayList<String> images = getIntent().getStringArrayListExtra("image_path");
         int transitionType = getIntent().getIntExtra("transition_type", 0);
         int[] size = BitmapUtils.getImageWidthHeight(images.get(0));
+        // The music is this run's alone: a later run without a pick is silent.
+        Uri musicUri = mMusicUri;
+        mMusicUri = null;
         String music = null;
-        if (mMusicUri != null) {
+        if (musicUri != null) {
             try {
-                music = FileUtil.saveUri(this, mMusicUri,
+                music = FileUtil.saveUri(this, musicUri,
                         FileUtil.getFFmpegPath(System.currentTimeMillis() + ".audio", FileUtil.getDraftPath()));
                 tempPaths.add(music);
             } catch (IOException e) {

@@ -82,6 +82,12 @@ public class CropView extends ImageView {
             boolean left = Math.abs(x - rect.left) < reach, right = Math.abs(x - rect.right) < reach;
             boolean top = Math.abs(y - rect.top) < reach, bottom = Math.abs(y - rect.bottom) < reach;
             corner = top && left ? 0 : top && right ? 1 : bottom && left ? 2 : bottom && right ? 3 : -1;
+            if (corner < 0 && !rect.contains(x, y)) {
+                // Off the box: the scroll views round it take the gesture.
+                return false;
+            }
+            // On the box: the scroll views leave every move of this gesture to it.
+            getParent().requestDisallowInterceptTouchEvent(true);
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             if (corner < 0) {
                 float dx = Math.max(-rect.left, Math.min(getWidth() - rect.right, x - lastX));

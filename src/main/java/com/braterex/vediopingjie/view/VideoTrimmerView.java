@@ -21,6 +21,9 @@ import com.braterex.vediopingjie.util.Utils;
  */
 public class VideoTrimmerView extends LinearLayout implements IVideoTrimmerView {
 
+    /** The least length of the range, in milliseconds. */
+    private static final int MIN_RANGE = 100;
+
     private final VideoView videoView;
     private final SeekBar startBar, endBar;
     private final TextView startTime, endTime;
@@ -39,11 +42,11 @@ public class VideoTrimmerView extends LinearLayout implements IVideoTrimmerView 
         SeekBar.OnSeekBarChangeListener onChange = new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // The start stays before the end.
-                if (seekBar == startBar && progress > endBar.getProgress()) {
-                    startBar.setProgress(endBar.getProgress());
-                } else if (seekBar == endBar && progress < startBar.getProgress()) {
-                    endBar.setProgress(startBar.getProgress());
+                // The start stays at least MIN_RANGE before the end, so the range is never empty.
+                if (seekBar == startBar && progress > endBar.getProgress() - MIN_RANGE) {
+                    startBar.setProgress(Math.max(0, endBar.getProgress() - MIN_RANGE));
+                } else if (seekBar == endBar && progress < startBar.getProgress() + MIN_RANGE) {
+                    endBar.setProgress(Math.min(endBar.getMax(), startBar.getProgress() + MIN_RANGE));
                 }
                 showTimes();
                 if (fromUser) {
