@@ -17,9 +17,10 @@ public class FFmpegKit {
 
     /**
      * Runs one command and blocks until ffmpeg exits. Each {@code time=} in its progress reaches the
-     * statistics callback, in milliseconds, under this call's session id.
+     * statistics callback, in milliseconds, under this call's session id. The session holds
+     * ffmpeg's exit code; one that could not run gives -1.
      */
-    public static void execute(String command) {
+    public static FFmpegSession execute(String command) {
         long sessionId = SESSIONS.incrementAndGet();
         List<String> args = new ArrayList<>();
         args.add("ffmpeg");
@@ -44,11 +45,14 @@ public class FFmpegKit {
                 }
                 line.setLength(0);
             }
-            if (process.waitFor() != 0) {
+            int exit = process.waitFor();
+            if (exit != 0) {
                 System.err.println("ffmpeg failed: " + args);
             }
+            return new FFmpegSession(new ReturnCode(exit));
         } catch (IOException | InterruptedException e) {
             e.printStackTrace();
+            return new FFmpegSession(new ReturnCode(-1));
         }
     }
 

@@ -76,6 +76,20 @@ public class CropAndWatermarkTest {
     }
 
     @Test
+    public void watermarkOverTheWholeFrameStillGivesTheVideo() {
+        RemoveWaterMarkerActivity activity = open(Media.clip(320, 240, 1, false), RemoveWaterMarkerActivity.WATER_MARKER);
+        CropView view = activity.findViewById(R.id.cropview);
+        int[] rect = view.getWaterRect();
+        drag(view, rect[0], rect[1], -50, -50);
+        drag(view, rect[0] + rect[2], rect[1] + rect[3], 400, 300);
+        assertArrayEquals(new int[]{0, 0, 320, 240}, view.getWaterRect());
+        activity.findViewById(R.id.edit_video_next_tv).performClick();
+        Map<String, String> facts = Media.probe(Media.saved(activity));
+        assertEquals("320", facts.get("width"));
+        assertEquals("240", facts.get("height"));
+    }
+
+    @Test
     public void cropRectangleStaysInsideAndKeepsItsRatioWhenDragged() {
         CropView view = open(Media.clip(320, 240, 1, false), RemoveWaterMarkerActivity.CROP_VIDEO).findViewById(R.id.cropview);
         view.setCropMode(CropView.CropModeEnum.RATIO_16_9);

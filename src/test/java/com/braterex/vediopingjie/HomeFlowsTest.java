@@ -123,6 +123,9 @@ public class HomeFlowsTest {
         tapTile(activity, 2);
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         assertPermissionRequested(activity);
+        // An interrupted request gives empty results: nothing happens.
+        activity.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertNull(shadowOf(activity).getNextStartedActivity());
         activity.onRequestPermissionsResult(1, PERMISSION, new int[]{PackageManager.PERMISSION_DENIED});
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         Intent settings = shadowOf(activity).getNextStartedActivity();

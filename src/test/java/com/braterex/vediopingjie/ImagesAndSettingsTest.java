@@ -57,7 +57,8 @@ public class ImagesAndSettingsTest {
         activity.findViewById(R.id.select_three).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.add_music).performClick();
-        Media.answer(activity, new Intent().setData(Uri.fromFile(new File(file("song.mp3", "sine=duration=20")))));
+        Intent song = new Intent().setData(Uri.fromFile(new File(file("song.mp3", "sine=duration=20"))));
+        Media.answer(activity, song);
         activity.findViewById(R.id.process).performClick();
         Intent next = Media.nextStarted(activity);
         assertEquals(ImageVideoActivity.class.getName(), next.getComponent().getClassName());
@@ -67,7 +68,10 @@ public class ImagesAndSettingsTest {
         assertEquals("240", facts.get("height"));
         assertEquals("aac", facts.get("audio"));
         assertTrue(Double.parseDouble(facts.get("duration")) > 6);
-        // A later slideshow with no music picked is silent.
+        // A later slideshow with no music picked is silent, even after a screen left with a song picked.
+        ImageToVideoSettingActivity left = Robolectric.buildActivity(ImageToVideoSettingActivity.class).setup().get();
+        left.findViewById(R.id.add_music).performClick();
+        Media.answer(left, song);
         ImageToVideoSettingActivity again = Robolectric.buildActivity(ImageToVideoSettingActivity.class).setup().get();
         ((RecyclerView) again.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(0).itemView.performClick();
         Media.pick(again, first);

@@ -3,8 +3,10 @@ package com.braterex.vediopingjie;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Map;
@@ -65,6 +68,19 @@ public class OneVideoJobsTest {
         assertTrue(out.endsWith(".mp3"));
         assertEquals("mp3", facts.get("audio"));
         assertNull(facts.get("video"));
+    }
+
+    @Test
+    public void extractAudioOfASilentClipFailsAndSavesNothing() throws InterruptedException {
+        Intent intent = new Intent().putExtra(ToolsActivity.TOOLS_TYPE, ToolsActivity.TOOLS__AUDIO_EXTRACT)
+                .putExtra("video_path", Media.clip(160, 120, 1, false));
+        ToolsActivity activity = Robolectric.buildActivity(ToolsActivity.class, intent).setup().get();
+        for (int i = 0; i < 3000 && !activity.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(activity.getString(R.string.process_failed), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

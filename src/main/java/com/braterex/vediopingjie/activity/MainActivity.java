@@ -105,8 +105,8 @@ public class MainActivity extends AppCompatActivity implements UnifiedBannerADLi
     }
 
     /**
-     * Last tapped grid position, kept so a tool can be retried after storage permission is
-     * granted; -1 means none and matches no case.
+     * Last tapped grid position, or my_video's id, kept so a tool can be retried after storage
+     * permission is granted; -1 means none and matches no case.
      */
     private int selectIndex = -1;
 
@@ -186,13 +186,21 @@ public class MainActivity extends AppCompatActivity implements UnifiedBannerADLi
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // An interrupted request gives no results and is taken as cancelled.
+        if (grantResults.length == 0) {
+            return;
+        }
         // Only the first result is read, because the requests shown here ask for a single
         // permission.
         Log.d(TAG, "onRequestPermissionsResult: " + grantResults[0]);
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            // Replays the tool stored in selectIndex; the view argument is not used, so null is
-            // passed. With selectIndex still -1, nothing opens.
-            handleRvItemClicked(null, selectIndex);
+            // Replays the tool stored in selectIndex, or my videos; the view argument is not used,
+            // so null is passed. With selectIndex still -1, nothing opens.
+            if (selectIndex == R.id.my_video) {
+                startActivity(new Intent(this, HistoryActivity.class));
+            } else {
+                handleRvItemClicked(null, selectIndex);
+            }
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.permission_dialog);
@@ -446,6 +454,7 @@ public class MainActivity extends AppCompatActivity implements UnifiedBannerADLi
                 break;
             case R.id.my_video:
                 if (!Utils.isHasStoragePermission(this)) {
+                    selectIndex = R.id.my_video;
                     showPermissionDialog();
                     break;
                 }

@@ -194,6 +194,8 @@ public class RemoveWaterMarkerActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The shared manager lets go of this screen's callback.
+        FFmpegCmdManager.getInstance().setCallback(null);
     }
 
 
@@ -258,10 +260,10 @@ public class RemoveWaterMarkerActivity extends AppCompatActivity {
                     top = 1;
                 }
                 if (left + width >= point[0]) {
-                    width -= 1;
+                    width = point[0] - 1 - left;
                 }
                 if (top + height >= point[1]) {
-                    height -= 1;
+                    height = point[1] - 1 - top;
                 }
                 cmd = FFmpegUtil.removeWaterMarker(left,
                         top,

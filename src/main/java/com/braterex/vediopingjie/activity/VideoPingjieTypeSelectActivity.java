@@ -156,7 +156,7 @@ public class VideoPingjieTypeSelectActivity extends Activity implements UnifiedB
             case R.id.type_six:
                 showSelectView(5);
                 type = 7;
-                maxSelect = 1;
+                maxSelect = 4;
                 toGoPhotoGallery(maxSelect, 1);
                 break;
 

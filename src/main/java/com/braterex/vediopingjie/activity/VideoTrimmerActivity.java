@@ -91,6 +91,8 @@ public class VideoTrimmerActivity extends AppCompatActivity implements VideoTrim
     protected void onDestroy() {
         super.onDestroy();
         mBinding.trimmerView.onDestroy();
+        // The shared manager lets go of this screen's callback.
+        FFmpegCmdManager.getInstance().setCallback(null);
     }
 
     @Override

@@ -7,6 +7,8 @@ import android.util.Log;
 
 import com.arthenica.ffmpegkit.FFmpegKit;
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
+import com.arthenica.ffmpegkit.FFmpegSession;
+import com.arthenica.ffmpegkit.ReturnCode;
 import com.arthenica.ffmpegkit.Statistics;
 import com.arthenica.ffmpegkit.StatisticsCallback;
 import com.braterex.vediopingjie.util.FileUtil;
@@ -16,7 +18,8 @@ import java.util.List;
 
 /**
  * Runs a batch of FFmpeg commands one after another off the main thread, and reports start,
- * percentage progress and end to a single callback on the main thread.
+ * percentage progress and end, or the command that failed, to a single callback on the main
+ * thread.
  */
 public class FFmpegCmdManager {
     private final static String TAG = "FFmpegCmdManager";
@@ -89,8 +92,13 @@ public class FFmpegCmdManager {
                 for (String cmdStr : cmds){
                     Log.d(TAG, "run: cmd:"+cmdStr);
                     // execute blocks until the command returns, so commands run in list order and
-                    // END is posted only after the last one.
-                    FFmpegKit.execute(cmdStr);
+                    // END is posted only after the last one. A failed command ends the batch with
+                    // ERROR, since the later ones read what it should have written.
+                    FFmpegSession session = FFmpegKit.execute(cmdStr);
+                    if (!ReturnCode.isSuccess(session.getReturnCode())) {
+                        handler.obtainMessage(ERROR, cmdStr).sendToTarget();
+                        return;
+                    }
                 }
                 handler.sendEmptyMessage(END);
 
@@ -167,6 +175,9 @@ public class FFmpegCmdManager {
                     }
                     break;
                 case ERROR:
+                    if (callback != null) {
+                        callback.onFFmpegFailed((String) msg.obj);
+                    }
                     break;
             }
         }
