@@ -11,9 +11,4 @@ public class ReturnCode {
     public static boolean isSuccess(ReturnCode returnCode) {
         return returnCode != null && returnCode.value == 0;
     }
-
-    @Override
-    public String toString() {
-        return String.valueOf(value);
-    }
 }
