@@ -32,6 +32,7 @@ import com.braterex.vediopingjie.adapter.ToolsRecyclerViewAdapter;
 import com.braterex.vediopingjie.bean.CommonAdapterBean;
 import com.braterex.vediopingjie.dialog.BackDialog;
 import com.braterex.vediopingjie.dialog.ProgressDialog;
+import com.braterex.vediopingjie.util.Constants;
 import com.braterex.vediopingjie.util.MyGlideEngine;
 import com.braterex.vediopingjie.util.SharedPreferencesUtil;
 import com.braterex.vediopingjie.util.Utils;
@@ -123,7 +124,7 @@ public class MainActivity extends AppCompatActivity implements UnifiedBannerADLi
                     showPermissionDialog();
                     break;
                 }
-                toGoPhotoGallery(1, 18);
+                toGoPhotoGallery(1, Constants.ADD_MUBU_REQUEST);
                 break;
             case 1://视频添加音乐
                 startActivity(new Intent(this, AddAudioSettingActivity.class));
@@ -133,49 +134,49 @@ public class MainActivity extends AppCompatActivity implements UnifiedBannerADLi
                     showPermissionDialog();
                     break;
                 }
-                toGoPhotoGallery(1, 26);
+                toGoPhotoGallery(1, Constants.VIDEO_REQUEST_SPEED);
                 break;
             case 3://视频裁剪
                 if (!Utils.isHasStoragePermission(this)) {
                     showPermissionDialog();
                     break;
                 }
-                toGoPhotoGallery(1, 32);
+                toGoPhotoGallery(1, Constants.REQUEST_VIDEO_CROP);
                 break;
             case 4://视频剪辑
                 if (!Utils.isHasStoragePermission(this)) {
                     showPermissionDialog();
                     break;
                 }
-                toGoPhotoGallery(1, 25);
+                toGoPhotoGallery(1, Constants.VIDEO_REQUEST_EDIT);
                 break;
             case 5://视频转GiF
                 if (!Utils.isHasStoragePermission(this)) {
                     showPermissionDialog();
                     break;
                 }
-                toGoPhotoGallery(1, 33);
+                toGoPhotoGallery(1, Constants.REQUEST_VIDEO_TO_GIG);
                 break;
             case 6://视频抹除水印
                 if (!Utils.isHasStoragePermission(this)) {
                     showPermissionDialog();
                     break;
                 }
-                toGoPhotoGallery(1, 27);
+                toGoPhotoGallery(1, Constants.VIDEO_REQUEST_REMOVE_WATER);
                 break;
             case 7://提取音频
                 if (!Utils.isHasStoragePermission(this)) {
                     showPermissionDialog();
                     break;
                 }
-                toGoPhotoGallery(1, 29);
+                toGoPhotoGallery(1, Constants.REQUEST_AUDIO_EXTRACT);
                 break;
             case 8://提取视频
                 if (!Utils.isHasStoragePermission(this)) {
                     showPermissionDialog();
                     break;
                 }
-                toGoPhotoGallery(1, 28);
+                toGoPhotoGallery(1, Constants.REQUEST_VIDEO_EXTRACT);
                 break;
             default:
                 break;
@@ -207,20 +208,20 @@ public class MainActivity extends AppCompatActivity implements UnifiedBannerADLi
             builder.setMessage(R.string.permission_failed_meg);
             builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                public void onClick(DialogInterface dialog, int which) {
                     // After a refusal, the app details settings page is the remaining place where
                     // the user can grant the permission by hand.
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                             .setData(Uri.fromParts("package", getPackageName(), null));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
-                    paramDialogInterface.cancel();
+                    dialog.cancel();
                 }
             });
             builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                    paramDialogInterface.cancel();
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.cancel();
                 }
             });
             builder.show();
@@ -238,18 +239,18 @@ public class MainActivity extends AppCompatActivity implements UnifiedBannerADLi
         builder.setMessage(R.string.permission_msg);
         builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+            public void onClick(DialogInterface dialog, int which) {
                 if (!Utils.processPermission(MainActivity.this)) {
                     Toast.makeText(MainActivity.this,
                             R.string.permission_request, Toast.LENGTH_SHORT).show();
                 }
-                paramDialogInterface.cancel();
+                dialog.cancel();
             }
         });
         builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                paramDialogInterface.cancel();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.cancel();
             }
         });
         builder.show();
@@ -319,98 +320,95 @@ public class MainActivity extends AppCompatActivity implements UnifiedBannerADLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request code to target screen: 18 to MubuSettingActivity, 26 to SpeedAdjustmentActivity,
-        // 27 and 32 to RemoveWaterMarkerActivity with from_type 1 and 2, 25 and 33 to
-        // VideoTrimmerActivity with trimmer_type 1001 and 1002, 28 and 29 to ToolsActivity with
-        // tools_type 1004 and 1005. Any result other than RESULT_OK, such as a cancelled picker,
-        // is ignored silently. Only the first selected path is forwarded.
-        if (18 == requestCode && resultCode == RESULT_OK) {
+        // Each request code opens its own screen. Any result other than RESULT_OK, such as a
+        // cancelled picker, is ignored silently. Only the first selected path is forwarded.
+        if (Constants.ADD_MUBU_REQUEST == requestCode && resultCode == RESULT_OK) {
             List<String> selected = Matisse.obtainPathResult(data);
             if (selected == null || selected.size() < 1) {
                 Toast.makeText(this, R.string.no_image_select, Toast.LENGTH_SHORT).show();
                 return;
             }
-            Intent intent1 = new Intent(this, MubuSettingActivity.class);
-            intent1.putExtra("video_path", (String) selected.get(0));
-            startActivity(intent1);
+            Intent intent = new Intent(this, MubuSettingActivity.class);
+            intent.putExtra("video_path", selected.get(0));
+            startActivity(intent);
 
 
-        } else if (26 == requestCode && resultCode == RESULT_OK) {
+        } else if (Constants.VIDEO_REQUEST_SPEED == requestCode && resultCode == RESULT_OK) {
             List<String> selected = Matisse.obtainPathResult(data);
             if (selected == null || selected.isEmpty()) {
                 Toast.makeText(this, R.string.no_image_select, Toast.LENGTH_SHORT).show();
                 return;
             }
             String path = selected.get(0);
-            Intent intent1 = new Intent(this, SpeedAdjustmentActivity.class);
-            intent1.putExtra("video_path", path);
-            startActivity(intent1);
-        } else if (27 == requestCode && resultCode == RESULT_OK) {
+            Intent intent = new Intent(this, SpeedAdjustmentActivity.class);
+            intent.putExtra("video_path", path);
+            startActivity(intent);
+        } else if (Constants.VIDEO_REQUEST_REMOVE_WATER == requestCode && resultCode == RESULT_OK) {
             List<String> selected = Matisse.obtainPathResult(data);
             if (selected == null || selected.isEmpty()) {
                 Toast.makeText(this, R.string.no_image_select, Toast.LENGTH_SHORT).show();
                 return;
             }
             String path = selected.get(0);
-            Intent intent1 = new Intent(this, RemoveWaterMarkerActivity.class);
-            intent1.putExtra("video_path", path);
-            intent1.putExtra("from_type", 1);
-            startActivity(intent1);
-        } else if (32 == requestCode && resultCode == RESULT_OK) {
+            Intent intent = new Intent(this, RemoveWaterMarkerActivity.class);
+            intent.putExtra("video_path", path);
+            intent.putExtra(RemoveWaterMarkerActivity.FROM_TYPE, RemoveWaterMarkerActivity.WATER_MARKER);
+            startActivity(intent);
+        } else if (Constants.REQUEST_VIDEO_CROP == requestCode && resultCode == RESULT_OK) {
             List<String> selected = Matisse.obtainPathResult(data);
             if (selected == null || selected.size() < 1) {
                 Toast.makeText(this, R.string.no_video_select, Toast.LENGTH_SHORT).show();
                 return;
             }
-            Intent intent1 = new Intent(this, RemoveWaterMarkerActivity.class);
-            intent1.putExtra("video_path", (String) selected.get(0));
-            intent1.putExtra("from_type", 2);
-            startActivity(intent1);
-        } else if (25 == requestCode && resultCode == RESULT_OK) {
+            Intent intent = new Intent(this, RemoveWaterMarkerActivity.class);
+            intent.putExtra("video_path", selected.get(0));
+            intent.putExtra(RemoveWaterMarkerActivity.FROM_TYPE, RemoveWaterMarkerActivity.CROP_VIDEO);
+            startActivity(intent);
+        } else if (Constants.VIDEO_REQUEST_EDIT == requestCode && resultCode == RESULT_OK) {
             List<String> selected = Matisse.obtainPathResult(data);
             if (selected == null || selected.isEmpty()) {
                 Toast.makeText(this, R.string.no_image_select, Toast.LENGTH_SHORT).show();
                 return;
             }
             String path = selected.get(0);
-            Intent intent1 = new Intent(this, VideoTrimmerActivity.class);
-            // VideoTrimmerActivity reads "video_file_path", not the "video_path" key used by the
-            // other screens.
-            intent1.putExtra("video_file_path", path);
-            intent1.putExtra("trimmer_type", 1001);
-            startActivity(intent1);
-        } else if (33 == requestCode && resultCode == RESULT_OK) {
+            Intent intent = new Intent(this, VideoTrimmerActivity.class);
+            // VideoTrimmerActivity reads its own key, not the "video_path" key used by the other
+            // screens.
+            intent.putExtra(VideoTrimmerActivity.VIDEO_PATH_KEY, path);
+            intent.putExtra(VideoTrimmerActivity.TRIMMER_TYPE, VideoTrimmerActivity.VIDEO_EDIT_TRIMMER_TYPE);
+            startActivity(intent);
+        } else if (Constants.REQUEST_VIDEO_TO_GIG == requestCode && resultCode == RESULT_OK) {
             List<String> selected = Matisse.obtainPathResult(data);
             if (selected == null || selected.isEmpty()) {
                 Toast.makeText(this, R.string.no_image_select, Toast.LENGTH_SHORT).show();
                 return;
             }
             String path = selected.get(0);
-            Intent intent1 = new Intent(this, VideoTrimmerActivity.class);
-            intent1.putExtra("video_file_path", path);
-            intent1.putExtra("trimmer_type", 1002);
-            startActivity(intent1);
-        } else if (28 == requestCode && resultCode == RESULT_OK) {
+            Intent intent = new Intent(this, VideoTrimmerActivity.class);
+            intent.putExtra(VideoTrimmerActivity.VIDEO_PATH_KEY, path);
+            intent.putExtra(VideoTrimmerActivity.TRIMMER_TYPE, VideoTrimmerActivity.VIDEO_EDIT_TRIMMER_TYPE_GIF);
+            startActivity(intent);
+        } else if (Constants.REQUEST_VIDEO_EXTRACT == requestCode && resultCode == RESULT_OK) {
             List<String> selected = Matisse.obtainPathResult(data);
             if (selected == null || selected.size() < 1) {
                 Toast.makeText(this, R.string.no_video_select, Toast.LENGTH_SHORT).show();
                 return;
             }
-            Intent intent1 = new Intent(this, ToolsActivity.class);
-            intent1.putExtra("tools_type", 1004);
-            intent1.putExtra("video_path", (String) selected.get(0));
-            startActivity(intent1);
+            Intent intent = new Intent(this, ToolsActivity.class);
+            intent.putExtra(ToolsActivity.TOOLS_TYPE, ToolsActivity.TOOLS_VIDEO_EXTRACT);
+            intent.putExtra("video_path", selected.get(0));
+            startActivity(intent);
 
-        } else if (29 == requestCode && resultCode == RESULT_OK) {
+        } else if (Constants.REQUEST_AUDIO_EXTRACT == requestCode && resultCode == RESULT_OK) {
             List<String> selected = Matisse.obtainPathResult(data);
             if (selected == null || selected.size() < 1) {
                 Toast.makeText(this, R.string.no_video_select, Toast.LENGTH_SHORT).show();
                 return;
             }
-            Intent intent1 = new Intent(this, ToolsActivity.class);
-            intent1.putExtra("tools_type", 1005);
-            intent1.putExtra("video_path", (String) selected.get(0));
-            startActivity(intent1);
+            Intent intent = new Intent(this, ToolsActivity.class);
+            intent.putExtra(ToolsActivity.TOOLS_TYPE, ToolsActivity.TOOLS_AUDIO_EXTRACT);
+            intent.putExtra("video_path", selected.get(0));
+            startActivity(intent);
         }
     }
 
