@@ -28,6 +28,7 @@ import com.braterex.vediopingjie.dialog.BackDialog;
 import com.braterex.vediopingjie.dialog.ProgressDialog;
 import com.braterex.vediopingjie.ffmpeg.FFmpegCmdManager;
 import com.braterex.vediopingjie.ffmpeg.FFmpegExecuteCallback;
+import com.braterex.vediopingjie.util.Constants;
 import com.braterex.vediopingjie.util.FFmpegUtil;
 import com.braterex.vediopingjie.util.FileUtil;
 import com.braterex.vediopingjie.util.MyGlideEngine;
@@ -113,8 +114,8 @@ public class VideoPingjieTypeSelectActivity extends Activity implements UnifiedB
         }
     }
 
-    @OnClick({2131231031, 2131231190, 2131231193, 2131231192, 2131230829, 2131231189, 2131231188, 2131231191,
-            2131230809})
+    @OnClick({R.id.process, R.id.type_one, R.id.type_two, R.id.type_three, R.id.bottom_two, R.id.type_four,
+            R.id.type_five, R.id.type_six, R.id.back})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back:
@@ -122,42 +123,42 @@ public class VideoPingjieTypeSelectActivity extends Activity implements UnifiedB
                 break;
             // Each style button first shows its check mark, then sets the style code used by
             // executeFFmpeg and the gallery's pick limit. The picked paths arrive later in
-            // onActivityResult with request code 1.
+            // onActivityResult with request code VIEDO_PINGJIE.
             case R.id.type_one:
                 showSelectView(0);
-                type = 2;
+                type = Constants.TYPE_1_V_1;
                 maxSelect = 2;
-                toGoPhotoGallery(maxSelect, 1);
+                toGoPhotoGallery(maxSelect, Constants.VIEDO_PINGJIE);
                 break;
             case R.id.type_two:
                 showSelectView(1);
-                type = 3;
+                type = Constants.TYPE_1_H_1;
                 maxSelect = 2;
-                toGoPhotoGallery(maxSelect, 1);
+                toGoPhotoGallery(maxSelect, Constants.VIEDO_PINGJIE);
                 break;
             case R.id.type_three:
                 showSelectView(2);
-                type = 4;
+                type = Constants.TYPE_1_H_1_H_1;
                 maxSelect = 3;
-                toGoPhotoGallery(maxSelect, 1);
+                toGoPhotoGallery(maxSelect, Constants.VIEDO_PINGJIE);
                 break;
             case R.id.type_four:
                 showSelectView(3);
-                type = 5;
+                type = Constants.TYPE_1_V_1_V_1;
                 maxSelect = 3;
-                toGoPhotoGallery(maxSelect, 1);
+                toGoPhotoGallery(maxSelect, Constants.VIEDO_PINGJIE);
                 break;
             case R.id.type_five:
                 showSelectView(4);
-                type = 6;
+                type = Constants.TYPE_2_V_1;
                 maxSelect = 3;
-                toGoPhotoGallery(maxSelect, 1);
+                toGoPhotoGallery(maxSelect, Constants.VIEDO_PINGJIE);
                 break;
             case R.id.type_six:
                 showSelectView(5);
-                type = 7;
+                type = Constants.TYPE_2_V_2;
                 maxSelect = 4;
-                toGoPhotoGallery(maxSelect, 1);
+                toGoPhotoGallery(maxSelect, Constants.VIEDO_PINGJIE);
                 break;
 
             // Processing uses whatever was last picked. If the gallery is cancelled after
@@ -184,9 +185,9 @@ public class VideoPingjieTypeSelectActivity extends Activity implements UnifiedB
             clearAudioAllView.getChildAt(index).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int getIndex = (int) view.getTag();
-                    showSelectItem(getIndex, clearAudioAllView);
-                    switch (getIndex) {
+                    int tag = (int) view.getTag();
+                    showSelectItem(tag, clearAudioAllView);
+                    switch (tag) {
                         case 0:
                             isClear = true;
                             break;
@@ -275,9 +276,9 @@ public class VideoPingjieTypeSelectActivity extends Activity implements UnifiedB
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 is the only one toGoPhotoGallery is called with, for every style. Any
-        // other result is ignored.
-        if (1 == requestCode
+        // VIEDO_PINGJIE is the only request code toGoPhotoGallery is called with, for every style.
+        // Any other result is ignored.
+        if (Constants.VIEDO_PINGJIE == requestCode
                 && resultCode == RESULT_OK) {
             // An empty result shows a toast but still replaces lists, so the process button then
             // asks for a selection again.
@@ -292,8 +293,8 @@ public class VideoPingjieTypeSelectActivity extends Activity implements UnifiedB
 
     /**
      * Builds and queues the FFmpeg commands for the chosen style from the picked clips. One clip
-     * is repeated to fill every slot. Three-slot styles refuse exactly two clips, and style 7
-     * accepts only one or four. Any other count for style 7 just shows a toast and queues nothing.
+     * is repeated to fill every slot. Three-slot styles refuse exactly two clips, and TYPE_2_V_2
+     * accepts only one or four. Any other count for it just shows a toast and queues nothing.
      */
     void executeFFmepg(ArrayList<String> lists) {
         outPath = FileUtil.getFFmpegPath(System.currentTimeMillis() + ".mp4", FileUtil.getDraftPath());
@@ -306,7 +307,7 @@ public class VideoPingjieTypeSelectActivity extends Activity implements UnifiedB
         String pathThree;
         int totalSize = lists.size();
         switch (type) {
-            case 4: {
+            case Constants.TYPE_1_H_1_H_1: {
                 String middlePath;
                 // A single clip is listed three times so the three-slot layout is filled. No
                 // scaling pass is needed, since all slots share one size.
@@ -415,7 +416,7 @@ public class VideoPingjieTypeSelectActivity extends Activity implements UnifiedB
                 }
                 break;
             }
-            case 5: {
+            case Constants.TYPE_1_V_1_V_1: {
                 String middlePath;
                 if (totalSize == 1) {
                     ArrayList<String> paths = new ArrayList<String>();
@@ -509,9 +510,9 @@ public class VideoPingjieTypeSelectActivity extends Activity implements UnifiedB
                 }
                 break;
             }
-            case 6: {
+            case Constants.TYPE_2_V_1: {
                 String middlePath;
-                // Unlike styles 4 and 5, the single-clip path here is recorded in inputPathList
+                // Unlike the other three-slot styles, the single-clip path here is recorded in inputPathList
                 // before either isClear branch.
                 if (totalSize == 1) {
                     pathOne = lists.get(0);
@@ -544,7 +545,7 @@ public class VideoPingjieTypeSelectActivity extends Activity implements UnifiedB
                     return;
                 }
 
-                // Style 6 does not re-encode any clip in advance. splicing2V1Video gets the
+                // TYPE_2_V_1 does not re-encode any clip in advance. splicing2V1Video gets the
                 // computed sizes instead.
                 pathOne = lists.get(0);
                 pathTwo = lists.get(1);
@@ -598,8 +599,8 @@ public class VideoPingjieTypeSelectActivity extends Activity implements UnifiedB
                 break;
             }
 
-            case 2:
-            case 3: {
+            case Constants.TYPE_1_V_1:
+            case Constants.TYPE_1_H_1: {
                 String middlePath;
                 // A single clip is listed twice to fill both slots of the two-clip layout.
                 if (totalSize == 1) {
@@ -628,8 +629,8 @@ public class VideoPingjieTypeSelectActivity extends Activity implements UnifiedB
                     }
                     return;
                 }
-                // Reached with two clips, since maxSelect is 2 for styles 2 and 3. Only the first
-                // two entries are read.
+                // Reached with two clips, since maxSelect is 2 for the two-clip styles. Only the
+                // first two entries are read.
                 pathOne = lists.get(0);
                 pathTwo = lists.get(1);
 
@@ -643,10 +644,10 @@ public class VideoPingjieTypeSelectActivity extends Activity implements UnifiedB
 
                 int scaleWidthTwo;
                 int scaleHeightTwo;
-                // Style 2 scales the second clip to the first clip's width, and style 3 scales it
-                // to the first clip's height. Only the second clip is re-encoded, and the first is
+                // TYPE_1_V_1 scales the second clip to the first clip's width, and TYPE_1_H_1
+                // scales it to the first clip's height. Only the second clip is re-encoded, and the first is
                 // spliced as it is.
-                if (type == 2) {
+                if (type == Constants.TYPE_1_V_1) {
                     scaleWidthTwo = oneVedioWidth;
                     scaleHeightTwo = (int) (twoVedioHeight * 1f / twoVedioWidth * oneVedioWidth);
                 } else {
@@ -685,9 +686,9 @@ public class VideoPingjieTypeSelectActivity extends Activity implements UnifiedB
                 }
                 break;
             }
-            case 7: {
+            case Constants.TYPE_2_V_2: {
                 String middlePath;
-                // A single clip fills all four slots of the style 7 layout.
+                // A single clip fills all four slots of the TYPE_2_V_2 layout.
                 if (totalSize == 1) {
                     pathOne = lists.get(0);
                     ArrayList<String> paths = new ArrayList<String>();
@@ -814,7 +815,7 @@ public class VideoPingjieTypeSelectActivity extends Activity implements UnifiedB
 
     /**
      * Holds the activity weakly, so pending messages do not keep a finished activity alive. Only
-     * what 1001 acts on it, by hiding the progress dialog if one exists.
+     * HIDE_DIALOG acts on it, by hiding the progress dialog if one exists.
      */
     private static class MyHandler extends Handler {
         private WeakReference<VideoPingjieTypeSelectActivity> activityWeakReference;
@@ -827,7 +828,7 @@ public class VideoPingjieTypeSelectActivity extends Activity implements UnifiedB
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             VideoPingjieTypeSelectActivity activity = activityWeakReference.get();
-            if (activity != null && msg.what == 1001) {
+            if (activity != null && msg.what == Constants.HIDE_DIALOG) {
                 if (activity.progressDialog != null) {
                     activity.progressDialog.hideDialog();
                 }

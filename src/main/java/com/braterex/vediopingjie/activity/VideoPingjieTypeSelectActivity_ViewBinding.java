@@ -19,23 +19,23 @@ import com.braterex.vediopingjie.R;
 public class VideoPingjieTypeSelectActivity_ViewBinding implements Unbinder {
   private VideoPingjieTypeSelectActivity target;
 
-  private View view2131296412;
+  private View view7f080137;
 
-  private View view2131296418;
+  private View view7f0801d6;
 
-  private View view2131296417;
+  private View view7f0801d9;
 
-  private View view2131296415;
+  private View view7f0801d8;
 
-  private View view2131296411;
+  private View view7f08006d;
 
-  private View view2131296414;
+  private View view7f0801d5;
 
-  private View view2131296416;
+  private View view7f0801d4;
 
-  private View view2131296410;
+  private View view7f0801d7;
 
-  private View view2131296363;
+  private View view7f080059;
 
   public VideoPingjieTypeSelectActivity_ViewBinding(VideoPingjieTypeSelectActivity target) {
     // Looks views up under the window's decor view, so the activity's content view must already be
@@ -63,7 +63,7 @@ public class VideoPingjieTypeSelectActivity_ViewBinding implements Unbinder {
     // All nine click views share one onClick, which tells them apart by the view passed in. Each
     // is also kept in a field so unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.process, "method 'onClick'");
-    view2131296412 = view;
+    view7f080137 = view;
     // The debouncing listener drops a second click arriving before the first has been handled.
     // This holds across all of these views, so two quick taps cannot run onClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -73,7 +73,7 @@ public class VideoPingjieTypeSelectActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.type_one, "method 'onClick'");
-    view2131296418 = view;
+    view7f0801d6 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class VideoPingjieTypeSelectActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.type_two, "method 'onClick'");
-    view2131296417 = view;
+    view7f0801d9 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class VideoPingjieTypeSelectActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.type_three, "method 'onClick'");
-    view2131296415 = view;
+    view7f0801d8 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,7 +97,7 @@ public class VideoPingjieTypeSelectActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bottom_two, "method 'onClick'");
-    view2131296411 = view;
+    view7f08006d = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -105,7 +105,7 @@ public class VideoPingjieTypeSelectActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.type_four, "method 'onClick'");
-    view2131296414 = view;
+    view7f0801d5 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -113,7 +113,7 @@ public class VideoPingjieTypeSelectActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.type_five, "method 'onClick'");
-    view2131296416 = view;
+    view7f0801d4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -121,7 +121,7 @@ public class VideoPingjieTypeSelectActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.type_six, "method 'onClick'");
-    view2131296410 = view;
+    view7f0801d7 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -129,7 +129,7 @@ public class VideoPingjieTypeSelectActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
-    view2131296363 = view;
+    view7f080059 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -160,23 +160,23 @@ public class VideoPingjieTypeSelectActivity_ViewBinding implements Unbinder {
 
     // The listeners hold a reference to target. Clearing them releases the activity from its
     // views.
-    view2131296412.setOnClickListener(null);
-    view2131296412 = null;
-    view2131296418.setOnClickListener(null);
-    view2131296418 = null;
-    view2131296417.setOnClickListener(null);
-    view2131296417 = null;
-    view2131296415.setOnClickListener(null);
-    view2131296415 = null;
-    view2131296411.setOnClickListener(null);
-    view2131296411 = null;
-    view2131296414.setOnClickListener(null);
-    view2131296414 = null;
-    view2131296416.setOnClickListener(null);
-    view2131296416 = null;
-    view2131296410.setOnClickListener(null);
-    view2131296410 = null;
-    view2131296363.setOnClickListener(null);
-    view2131296363 = null;
+    view7f080137.setOnClickListener(null);
+    view7f080137 = null;
+    view7f0801d6.setOnClickListener(null);
+    view7f0801d6 = null;
+    view7f0801d9.setOnClickListener(null);
+    view7f0801d9 = null;
+    view7f0801d8.setOnClickListener(null);
+    view7f0801d8 = null;
+    view7f08006d.setOnClickListener(null);
+    view7f08006d = null;
+    view7f0801d5.setOnClickListener(null);
+    view7f0801d5 = null;
+    view7f0801d4.setOnClickListener(null);
+    view7f0801d4 = null;
+    view7f0801d7.setOnClickListener(null);
+    view7f0801d7 = null;
+    view7f080059.setOnClickListener(null);
+    view7f080059 = null;
   }
 }
