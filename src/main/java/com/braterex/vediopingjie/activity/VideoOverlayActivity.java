@@ -31,6 +31,7 @@ import com.braterex.vediopingjie.dialog.ProgressDialog;
 import com.braterex.vediopingjie.ffmpeg.FFmpegCmdManager;
 import com.braterex.vediopingjie.ffmpeg.FFmpegExecuteCallback;
 import com.braterex.vediopingjie.util.FFmpegUtil;
+import com.braterex.vediopingjie.util.Constants;
 import com.braterex.vediopingjie.util.FileUtil;
 import com.braterex.vediopingjie.util.MyGlideEngine;
 import com.braterex.vediopingjie.util.SharedPreferencesUtil;
@@ -123,7 +124,8 @@ public class VideoOverlayActivity extends AppCompatActivity implements UnifiedBa
     private boolean isBgAudio = false;
 
     /**
-     * Passed to FFmpegUtil.pipVideo unchanged. The type buttons set it to 11 through 14.
+     * Passed to FFmpegUtil.pipVideo unchanged. The type buttons set it to one of the DIR_ corners
+     * in Constants.
      */
     private int overlayType = 0;
 
@@ -244,23 +246,23 @@ public class VideoOverlayActivity extends AppCompatActivity implements UnifiedBa
         if (data == null) {
             return;
         }
-        ArrayList<String> pickList = (ArrayList<String>) Matisse.obtainPathResult(data);
+        List<String> pickList = Matisse.obtainPathResult(data);
         // This runs before the request code is checked, so an empty pick for either slot shows the
         // same toast.
         if (pickList == null || pickList.size() < 1) {
             Toast.makeText(this, R.string.no_video_select, Toast.LENGTH_SHORT).show();
             return;
         }
-        // 9 is the background slot and 10 the foreground slot, matching the codes passed in
+        // The request code tells the background slot from the foreground slot, as passed in
         // onClick. Only the first pick is used because maxSelectable is 1.
-        if (9 == requestCode && resultCode == RESULT_OK) {
+        if (Constants.BG_VIDEO_SELECT == requestCode && resultCode == RESULT_OK) {
             bgPath = pickList.get(0);
             bgVideoViewAll.setVisibility(View.VISIBLE);
             selectBgVideoView.setVisibility(View.INVISIBLE);
             Glide.with(this)
                     .load(Uri.fromFile(new File(bgPath)))
                     .into(bgVideoView);
-        } else if (10 == requestCode && resultCode == RESULT_OK) {
+        } else if (Constants.FOR_VIDEO_SELECT == requestCode && resultCode == RESULT_OK) {
             forPath = pickList.get(0);
             forVideoViewAll.setVisibility(View.VISIBLE);
             selectForBgVideoView.setVisibility(View.INVISIBLE);
@@ -281,7 +283,6 @@ public class VideoOverlayActivity extends AppCompatActivity implements UnifiedBa
         // The callback is stored on a shared manager, so it is set before the commands start to
         // route this run's events here.
         initFFmpegAsync();
-        int size = lists.size();
         // Width and height of both videos are handed to pipVideo along with overlayType.
         int[] bgXY = Utils.getVedioWH(bgPath);
         int bgW = bgXY[0];
@@ -289,25 +290,25 @@ public class VideoOverlayActivity extends AppCompatActivity implements UnifiedBa
         int[] forBgXY = Utils.getVedioWH(forPath);
         int forBgW = forBgXY[0];
         int forBgH = forBgXY[1];
-        List<String> strings = new ArrayList<>();
+        List<String> cmdList = new ArrayList<>();
         if(isBgAudio) {
             String cmdStr = FFmpegUtil.pipVideo(bgPath, forPath, overlayType, outPath, bgW, bgH, forBgW, forBgH);
             inputPathList.add(bgPath + "1pinjie1" + forPath);
-            strings.add(cmdStr);
+            cmdList.add(cmdStr);
         } else {
             // The step order is fixed because each later command reads a file an earlier one
             // wrote: the overlay reads tPath, and the mux reads cmdPath and aPath.
             String tPath = FileUtil.getFFmpegPath(System.currentTimeMillis() + ".mp4", FileUtil.getDraftPath());
             tempPaths.add(tPath);
-            String cmdStr1 = FFmpegUtil.extractVideo(bgPath,tPath);
+            String extractVideoCmd = FFmpegUtil.extractVideo(bgPath,tPath);
             inputPathList.add(bgPath);
-            strings.add(cmdStr1);
+            cmdList.add(extractVideoCmd);
 
             String aPath = FileUtil.getFFmpegPath(System.currentTimeMillis() + ".aac", FileUtil.getDraftPath());
             tempPaths.add(aPath);
-            String cmdStrA = FFmpegUtil.extractAudio(forPath, aPath);
+            String extractAudioCmd = FFmpegUtil.extractAudio(forPath, aPath);
             inputPathList.add(forPath);
-            strings.add(cmdStrA);
+            cmdList.add(extractAudioCmd);
 
             String cmdPath =  FileUtil.getFFmpegPath(System.currentTimeMillis() + ".mp4", FileUtil.getDraftPath());
             tempPaths.add(cmdPath);
@@ -315,18 +316,18 @@ public class VideoOverlayActivity extends AppCompatActivity implements UnifiedBa
             // aPath.
             String cmdStr = FFmpegUtil.pipVideo(tPath, forPath, overlayType, cmdPath, bgW, bgH, forBgW, forBgH);
             inputPathList.add(tPath + "1pinjie1" + forPath);
-            strings.add(cmdStr);
+            cmdList.add(cmdStr);
 
             // Only this last step writes outPath, which is the file handed to SaveSuccessActivity
             // on success.
-            String cmdStr2 = FFmpegUtil.mediaMux(cmdPath,aPath, outPath);
+            String muxCmd = FFmpegUtil.mediaMux(cmdPath,aPath, outPath);
             inputPathList.add(cmdPath + "1pinjie1" + aPath);
-            strings.add(cmdStr2);
+            cmdList.add(muxCmd);
         }
-        // Set before the commands start and index-aligned with strings, so entry i describes the
+        // Set before the commands start and index-aligned with cmdList, so entry i describes the
         // inputs of command i.
         FFmpegCmdManager.getInstance().setPaths(inputPathList);
-        FFmpegCmdManager.getInstance().excuteFFmpegCmd(strings);
+        FFmpegCmdManager.getInstance().excuteFFmpegCmd(cmdList);
     }
 
     private void initFFmpegAsync() {
@@ -362,10 +363,10 @@ public class VideoOverlayActivity extends AppCompatActivity implements UnifiedBa
             }
 
             @Override
-            public void onFFmpegProgress(Integer seconds) {
-                Log.d(TAG, "onFFmpegProgress = " + seconds);
+            public void onFFmpegProgress(Integer progress) {
+                Log.d(TAG, "onFFmpegProgress = " + progress);
                 //这里是查看进度，单个任务的进度，如果有多个任务的需要自己计算
-                progressDialog.updateContent(seconds + "%");
+                progressDialog.updateContent(progress + "%");
             }
 
             @Override
@@ -416,25 +417,25 @@ public class VideoOverlayActivity extends AppCompatActivity implements UnifiedBa
                 finish();
                 break;
             case R.id.select_bg_video:
-                toGoPhotoGallery(1, 9);
+                toGoPhotoGallery(1, Constants.BG_VIDEO_SELECT);
                 break;
             case R.id.select_forbg_video:
-                toGoPhotoGallery(1, 10);
+                toGoPhotoGallery(1, Constants.FOR_VIDEO_SELECT);
                 break;
             case R.id.type_one:
                 showSelectView(0);
-                overlayType = 11;
+                overlayType = Constants.DIR_TOP_LEFT;
                 break;
             case R.id.type_two:
                 showSelectView(1);
-                overlayType = 12;
+                overlayType = Constants.DIR_TOP_RIGHT;
                 break;
             case R.id.type_three:
-                overlayType = 13;
+                overlayType = Constants.DIR_BOTTOM_LEFT;
                 showSelectView(2);
                 break;
             case R.id.type_four:
-                overlayType = 14;
+                overlayType = Constants.DIR_BOTTOM_RIGHT;
                 showSelectView(3);
                 break;
             case R.id.process:
