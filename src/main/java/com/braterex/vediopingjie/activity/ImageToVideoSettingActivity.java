@@ -28,6 +28,7 @@ import com.braterex.vediopingjie.R;
 import com.braterex.vediopingjie.adapter.ImageToVideoAdapter;
 import com.braterex.vediopingjie.dialog.BackDialog;
 import com.braterex.vediopingjie.dialog.ProgressDialog;
+import com.braterex.vediopingjie.util.Constants;
 import com.braterex.vediopingjie.util.MyGlideEngine;
 import com.braterex.vediopingjie.util.SharedPreferencesUtil;
 import com.braterex.vediopingjie.util.Utils;
@@ -72,7 +73,7 @@ public class ImageToVideoSettingActivity extends AppCompatActivity implements Un
     TextView titleView;
 
     private String outPath;
-    private ArrayList<String> inputPathList = new ArrayList();
+    private ArrayList<String> inputPathList = new ArrayList<>();
     private ArrayList<TextView> selectLists = new ArrayList<>();
     private ArrayList<String> tempPaths = new ArrayList<>();
 
@@ -137,7 +138,7 @@ public class ImageToVideoSettingActivity extends AppCompatActivity implements Un
 
     /**
      * spanCount is the maximum number of images the picker allows. Results are only handled for
-     * request code 15.
+     * request code IMAGE_TO_VIDEO.
      */
     public void toGoPhotoGallery(int spanCount, int requestCode) {
         if (!Utils.isHasStoragePermission(this)) {
@@ -158,10 +159,10 @@ public class ImageToVideoSettingActivity extends AppCompatActivity implements Un
     }
 
     void showPermissionDialog() {
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-        localBuilder.setTitle(R.string.permission_dialog);
-        localBuilder.setMessage(R.string.permission_msg);
-        localBuilder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.permission_dialog);
+        builder.setMessage(R.string.permission_msg);
+        builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Shows a hint if processPermission returns false; the dialog closes either way.
@@ -171,13 +172,13 @@ public class ImageToVideoSettingActivity extends AppCompatActivity implements Un
                 dialog.cancel();
             }
         });
-        localBuilder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        localBuilder.show();
+        builder.show();
     }
 
     @Override
@@ -187,9 +188,10 @@ public class ImageToVideoSettingActivity extends AppCompatActivity implements Un
         if (data == null) {
             return;
         }
-        // -1 is RESULT_OK. 15 is the image picker and 16 the audio picker started from add_music.
-        if (15 == requestCode
-                && -1 == resultCode) {
+        // IMAGE_TO_VIDEO is the image picker and MUSIC_SELECT the audio picker started from
+        // add_music.
+        if (Constants.IMAGE_TO_VIDEO == requestCode
+                && RESULT_OK == resultCode) {
             List<String> paths = Matisse.obtainPathResult(data);
             if (paths == null || paths.size() < 1) {
                 Toast.makeText(this, R.string.no_video_select, Toast.LENGTH_SHORT).show();
@@ -199,8 +201,8 @@ public class ImageToVideoSettingActivity extends AppCompatActivity implements Un
                 lists.addAll(paths);
                 adapter.notifyDataSetChanged();
             }
-        } else if (16 == requestCode
-                && -1 == resultCode) {
+        } else if (Constants.MUSIC_SELECT == requestCode
+                && RESULT_OK == resultCode) {
             if (data == null || data.getData() == null) {
                 return;
             } else {
@@ -249,10 +251,8 @@ public class ImageToVideoSettingActivity extends AppCompatActivity implements Un
                 return;
             } else {
                 Intent intent = new Intent(this, ImageVideoActivity.class);
-                // The keys "image_path" and "transition_type" must match what ImageVideoActivity
-                // reads.
-                intent.putStringArrayListExtra("image_path", lists);
-                intent.putExtra("transition_type", transitionType);
+                intent.putStringArrayListExtra(Constants.IMAGE_PATH, lists);
+                intent.putExtra(Constants.TRANSITION_TYPE, transitionType);
                 ImageVideoActivity.mMusicUri = audioUri;
                 startActivity(intent);
             }
@@ -260,8 +260,7 @@ public class ImageToVideoSettingActivity extends AppCompatActivity implements Un
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_GET_CONTENT);
             intent.setType("audio/*");//选择音频
-            // 16 must match the audio branch in onActivityResult.
-            startActivityForResult(intent, 16);
+            startActivityForResult(intent, Constants.MUSIC_SELECT);
         } else if (id == R.id.select_one) {
             showSelectView(0);
         } else if (id == R.id.select_two) {

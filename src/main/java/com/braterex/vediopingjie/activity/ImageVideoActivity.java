@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.braterex.vediopingjie.R;
 import com.braterex.vediopingjie.util.BitmapUtils;
+import com.braterex.vediopingjie.util.Constants;
 import com.braterex.vediopingjie.util.FFmpegUtil;
 import com.braterex.vediopingjie.util.FileUtil;
 
@@ -14,8 +15,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Makes a slideshow from "image_path" at once: each image for a few seconds at the first image's
- * size, joined by the transition at "transition_type", with mMusicUri as its sound when set;
+ * Makes a slideshow from IMAGE_PATH at once: each image for a few seconds at the first image's
+ * size, joined by the transition at TRANSITION_TYPE, with mMusicUri as its sound when set;
  * it takes mMusicUri for this run and clears it.
  */
 public class ImageVideoActivity extends FFmpegToolActivity {
@@ -28,8 +29,8 @@ public class ImageVideoActivity extends FFmpegToolActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tools);
         initTitleBar(R.string.vedio_xiangce);
-        ArrayList<String> images = getIntent().getStringArrayListExtra("image_path");
-        int transitionType = getIntent().getIntExtra("transition_type", 0);
+        ArrayList<String> images = getIntent().getStringArrayListExtra(Constants.IMAGE_PATH);
+        int transitionType = getIntent().getIntExtra(Constants.TRANSITION_TYPE, 0);
         int[] size = BitmapUtils.getImageWidthHeight(images.get(0));
         // The music is this run's alone: a later run without a pick is silent.
         Uri musicUri = mMusicUri;

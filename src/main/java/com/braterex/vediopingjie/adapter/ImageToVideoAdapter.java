@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.braterex.vediopingjie.R;
 import com.braterex.vediopingjie.activity.ImageToVideoSettingActivity;
+import com.braterex.vediopingjie.util.Constants;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public class ImageToVideoAdapter extends MyVideoItemAdapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ImageToVideoSettingActivity) context).toGoPhotoGallery(MAX_IMAGES, 15);
+                ((ImageToVideoSettingActivity) context).toGoPhotoGallery(MAX_IMAGES, Constants.IMAGE_TO_VIDEO);
             }
         });
     }
