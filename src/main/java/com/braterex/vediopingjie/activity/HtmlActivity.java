@@ -49,8 +49,7 @@ public class HtmlActivity extends Activity {
         rightBtn.setVisibility(View.GONE);
         Intent intent = getIntent();
         if (intent != null) {
-            // The literal "from" is the same key as FROM.
-            String from = intent.getStringExtra("from");
+            String from = intent.getStringExtra(FROM);
             //隐私政策
             if (FROM_PRI.equals(from)) {
                 titleTv.setText("隐私政策");
@@ -80,10 +79,11 @@ public class HtmlActivity extends Activity {
     }
 
     private void initData() {
-        // AgentWeb places its web view inside this container, filling it (-1 is match_parent).
-        RelativeLayout view = (RelativeLayout) findViewById(R.id.about_webview);
+        // AgentWeb places its web view inside this container, filling it.
+        RelativeLayout view = findViewById(R.id.about_webview);
         AgentWeb.with(this)
-                .setAgentWebParent(view, new RelativeLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(view, new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .defaultProgressBarColor()
                 .createAgentWeb()

@@ -24,6 +24,7 @@ import com.braterex.vediopingjie.dialog.BackDialog;
 import com.braterex.vediopingjie.dialog.ProgressDialog;
 import com.braterex.vediopingjie.ffmpeg.FFmpegCmdManager;
 import com.braterex.vediopingjie.ffmpeg.FFmpegExecuteCallback;
+import com.braterex.vediopingjie.util.Constants;
 import com.braterex.vediopingjie.util.FFmpegUtil;
 import com.braterex.vediopingjie.util.FileUtil;
 import com.braterex.vediopingjie.util.Utils;
@@ -125,33 +126,33 @@ public class RemoveWaterMarkerActivity extends AppCompatActivity {
     }
 
     /**
-     * Positions follow the label order in handleRvAdapterData. A position outside 0 to 7 leaves
-     * the crop mode unchanged.
+     * Positions follow the label order in handleRvAdapterData, as the INDEX_RATIO_ constants do.
+     * Any other position leaves the crop mode unchanged.
      */
     protected void handleRvItemClicked(View view, int position) {
         switch (position) {
-            case 0:
+            case Constants.INDEX_RATIO_FREE:
                 cropView.setCropMode(CropView.CropModeEnum.FREE);
                 break;
-            case 1:
+            case Constants.INDEX_RATIO_SQUARE:
                 cropView.setCropMode(CropView.CropModeEnum.SQUARE);
                 break;
-            case 2:
+            case Constants.INDEX_RATIO_2_3:
                 cropView.setCropMode(CropView.CropModeEnum.RATIO_2_3);
                 break;
-            case 3:
+            case Constants.INDEX_RATIO_3_2:
                 cropView.setCropMode(CropView.CropModeEnum.RATIO_3_2);
                 break;
-            case 4:
+            case Constants.INDEX_RATIO_3_4:
                 cropView.setCropMode(CropView.CropModeEnum.RATIO_3_4);
                 break;
-            case 5:
+            case Constants.INDEX_RATIO_4_3:
                 cropView.setCropMode(CropView.CropModeEnum.RATIO_4_3);
                 break;
-            case 6:
+            case Constants.INDEX_RATIO_9_16:
                 cropView.setCropMode(CropView.CropModeEnum.RATIO_9_16);
                 break;
-            case 7:
+            case Constants.INDEX_RATIO_16_9:
                 cropView.setCropMode(CropView.CropModeEnum.RATIO_16_9);
                 break;
         }
@@ -164,7 +165,9 @@ public class RemoveWaterMarkerActivity extends AppCompatActivity {
 
         // The order here fixes the positions used in handleRvItemClicked. One icon is added per
         // label so both lists stay the same length.
-        String[] itemName = new String[]{"自由", "1:1", "2:3", "3:2", "3:4", "4:3", "9:16", "16:9"};
+        String[] itemName = new String[]{Constants.STR_RATIO_FREE, Constants.STR_RATIO_SQUARE,
+                Constants.STR_RATIO_2_3, Constants.STR_RATIO_3_2, Constants.STR_RATIO_3_4,
+                Constants.STR_RATIO_4_3, Constants.STR_RATIO_9_16, Constants.STR_RATIO_16_9};
         for (String s : itemName) {
             pics.add(R.mipmap.ic_launcher);
             names.add(s);
@@ -207,8 +210,8 @@ public class RemoveWaterMarkerActivity extends AppCompatActivity {
     private void initCropView() {
         int[] videoWH = Utils.getVedioWH(path);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) cropView.getLayoutParams();
-        layoutParams.width = (int) videoWH[0];
-        layoutParams.height = (int) videoWH[1];
+        layoutParams.width = videoWH[0];
+        layoutParams.height = videoWH[1];
         cropView.setLayoutParams(layoutParams);
         cropView.setImageResource(R.mipmap.icon_ok);
     }
