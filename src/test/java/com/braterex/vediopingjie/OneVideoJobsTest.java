@@ -63,7 +63,7 @@ public class OneVideoJobsTest {
 
     @Test
     public void extractAudioGivesAnMp3WithSoundOnly() {
-        String out = runTool(ToolsActivity.TOOLS__AUDIO_EXTRACT, Media.clip(160, 120, 1, true));
+        String out = runTool(ToolsActivity.TOOLS_AUDIO_EXTRACT, Media.clip(160, 120, 1, true));
         Map<String, String> facts = Media.probe(out);
         assertTrue(out.endsWith(".mp3"));
         assertEquals("mp3", facts.get("audio"));
@@ -72,7 +72,7 @@ public class OneVideoJobsTest {
 
     @Test
     public void extractAudioOfASilentClipFailsAndSavesNothing() throws InterruptedException {
-        Intent intent = new Intent().putExtra(ToolsActivity.TOOLS_TYPE, ToolsActivity.TOOLS__AUDIO_EXTRACT)
+        Intent intent = new Intent().putExtra(ToolsActivity.TOOLS_TYPE, ToolsActivity.TOOLS_AUDIO_EXTRACT)
                 .putExtra("video_path", Media.clip(160, 120, 1, false));
         ToolsActivity activity = Robolectric.buildActivity(ToolsActivity.class, intent).setup().get();
         for (int i = 0; i < 3000 && !activity.isFinishing(); i++) {
@@ -93,7 +93,7 @@ public class OneVideoJobsTest {
     @Test
     public void compressGivesASmallerPlayableVideo() {
         String clip = Media.clip(320, 240, 2, true);
-        String out = runTool(ToolsActivity.TOOLS__VIDEO_COMPRESSION, clip);
+        String out = runTool(ToolsActivity.TOOLS_VIDEO_COMPRESSION, clip);
         Map<String, String> facts = Media.probe(out);
         assertEquals("320", facts.get("width"));
         assertEquals(2.0, Double.parseDouble(facts.get("duration")), 0.2);

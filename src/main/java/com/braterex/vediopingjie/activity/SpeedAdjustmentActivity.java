@@ -79,8 +79,8 @@ public class SpeedAdjustmentActivity extends AppCompatActivity {
             speedViews.get(i).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int color = (Integer) v.getTag();
-                    showSelectItem(color);
+                    int index = (Integer) v.getTag();
+                    showSelectItem(index);
                     Button button = (Button) v;
                     String speedStr = button.getText().toString();
                     // The label must be a number once the 倍 suffix is removed, e.g. "2倍" gives
@@ -93,13 +93,12 @@ public class SpeedAdjustmentActivity extends AppCompatActivity {
     }
 
     /**
-     * Despite its name, color is an index into speedViews: that button is highlighted and every
-     * other one is reset.
+     * The button at index in speedViews is highlighted and every other one is reset.
      */
-    void showSelectItem(int color) {
+    void showSelectItem(int index) {
         int count = speedViews.size();
         for (int i = 0; i < count; i++) {
-            if (i == color) {
+            if (i == index) {
                 speedViews.get(i).setBackgroundResource(R.drawable.round_bg);
                 speedViews.get(i).setTextColor(getResources().getColor(R.color.white));
             } else {
@@ -135,8 +134,7 @@ public class SpeedAdjustmentActivity extends AppCompatActivity {
         initFFmpegAsync();
         ArrayList<String> cmdList = new ArrayList<String>();
 
-        // The file name is the current millisecond timestamp, so two runs in the same millisecond
-        // would write the same path.
+        // The file name is the current millisecond timestamp; getFFmpegPath keeps it unique.
         outPath = FileUtil.getFFmpegPath(System.currentTimeMillis() + ".mp4", FileUtil.getDraftPath());
         String cmd = FFmpegUtil.speedVideo(path, outPath, speed);
         inputPathList.add(path);

@@ -29,8 +29,8 @@ public class ToolsActivity extends AppCompatActivity {
     public static final String TOOLS_TYPE = "tools_type";
     private int toolsType;
     public static final int TOOLS_VIDEO_EXTRACT = 1004;
-    public static final int TOOLS__AUDIO_EXTRACT = 1005;
-    public static final int TOOLS__VIDEO_COMPRESSION = 1006;
+    public static final int TOOLS_AUDIO_EXTRACT = 1005;
+    public static final int TOOLS_VIDEO_COMPRESSION = 1006;
     private String outPath;
     private ProgressDialog progressDialog;
     private ArrayList<String> tempPaths = new ArrayList<>();
@@ -67,9 +67,9 @@ public class ToolsActivity extends AppCompatActivity {
 
         if (toolsType == TOOLS_VIDEO_EXTRACT) {
             resId = R.string.video_extracting;
-        } else if (toolsType == TOOLS__AUDIO_EXTRACT) {
+        } else if (toolsType == TOOLS_AUDIO_EXTRACT) {
             resId = R.string.audio_extracting;
-        } else if (toolsType == TOOLS__VIDEO_COMPRESSION) {
+        } else if (toolsType == TOOLS_VIDEO_COMPRESSION) {
             resId = R.string.video_compression;
         }
 
@@ -116,12 +116,12 @@ public class ToolsActivity extends AppCompatActivity {
             String cmd = FFmpegUtil.extractVideo(path, outPath);
             inputPathList.add(path);
             cmdList.add(cmd);
-        } else if (toolsType == TOOLS__AUDIO_EXTRACT) {
+        } else if (toolsType == TOOLS_AUDIO_EXTRACT) {
             outPath = FileUtil.getFFmpegPath(System.currentTimeMillis() + ".mp3", FileUtil.getDraftPath());
             String cmd = FFmpegUtil.extractAudio(path, outPath);
             inputPathList.add(path);
             cmdList.add(cmd);
-        } else if (toolsType == TOOLS__VIDEO_COMPRESSION) {
+        } else if (toolsType == TOOLS_VIDEO_COMPRESSION) {
             outPath = FileUtil.getFFmpegPath(System.currentTimeMillis() + ".mp4", FileUtil.getDraftPath());
             String cmd = FFmpegUtil.compressionVideo(path, outPath);
             inputPathList.add(path);
@@ -158,7 +158,7 @@ public class ToolsActivity extends AppCompatActivity {
                 Intent intent = new Intent(ToolsActivity.this, SaveSuccessActivity.class);
                 // Only audio output is marked, so SaveSuccessActivity can tell an mp3 from a
                 // video.
-                if (toolsType == TOOLS__AUDIO_EXTRACT) {
+                if (toolsType == TOOLS_AUDIO_EXTRACT) {
                     intent.putExtra("format", "format_mp3");
                 }
                 intent.putExtra("video_path", outPath);

@@ -31,7 +31,7 @@ public class BitmapUtils {
             final int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
             // LruCache's default sizeOf counts entries, so this limit is a number of items, not
             // kilobytes.
-            LruCache<String, Bitmap> bitmaCache = new LruCache<>(maxMemory);
+            LruCache<String, Bitmap> bitmapCache = new LruCache<>(maxMemory);
             for (int i = 0; i < size; i++) {
                 // A fresh holder per position is bound and laid out off screen; it never joins the
                 // RecyclerView.
@@ -46,25 +46,24 @@ public class BitmapUtils {
                 Bitmap drawingCache = holder.itemView.getDrawingCache();
                 if (drawingCache != null) {
 
-                    bitmaCache.put(String.valueOf(i), drawingCache);
+                    bitmapCache.put(String.valueOf(i), drawingCache);
                 }
                 height += holder.itemView.getMeasuredHeight();
             }
-            int allheight = height;
             // ARGB_8888 takes 4 bytes per pixel, so 1080 × 5000 is about 21.6 MB.
-            bigBitmap = Bitmap.createBitmap(view.getMeasuredWidth(), allheight, Bitmap.Config.ARGB_8888);
+            bigBitmap = Bitmap.createBitmap(view.getMeasuredWidth(), height, Bitmap.Config.ARGB_8888);
             Canvas bigCanvas = new Canvas(bigBitmap);
-            Drawable lBackground = view.getBackground();
+            Drawable background = view.getBackground();
             // Only a plain colour background is painted; anything else leaves the canvas
             // transparent.
-            if (lBackground instanceof ColorDrawable) {
-                ColorDrawable lColorDrawable = (ColorDrawable) lBackground;
-                int lColor = lColorDrawable.getColor();
-                bigCanvas.drawColor(lColor);
+            if (background instanceof ColorDrawable) {
+                ColorDrawable colorDrawable = (ColorDrawable) background;
+                int color = colorDrawable.getColor();
+                bigCanvas.drawColor(color);
             }
 
             for (int i = 0; i < size; i++) {
-                Bitmap bitmap = bitmaCache.get(String.valueOf(i));
+                Bitmap bitmap = bitmapCache.get(String.valueOf(i));
                 // items without a drawing cache were never stored
                 if (bitmap == null) {
                     continue;
