@@ -512,8 +512,8 @@ public class VideoPingjieTypeSelectActivity extends Activity implements UnifiedB
             }
             case Constants.TYPE_2_V_1: {
                 String middlePath;
-                // Unlike the other three-slot styles, the single-clip path here is recorded in inputPathList
-                // before either isClear branch.
+                // Unlike the other three-slot styles, the single-clip path here is recorded in
+                // inputPathList before either isClear branch.
                 if (totalSize == 1) {
                     pathOne = lists.get(0);
                     inputPathList.add(pathOne);
@@ -645,8 +645,8 @@ public class VideoPingjieTypeSelectActivity extends Activity implements UnifiedB
                 int scaleWidthTwo;
                 int scaleHeightTwo;
                 // TYPE_1_V_1 scales the second clip to the first clip's width, and TYPE_1_H_1
-                // scales it to the first clip's height. Only the second clip is re-encoded, and the first is
-                // spliced as it is.
+                // scales it to the first clip's height. Only the second clip is re-encoded, and the
+                // first is spliced as it is.
                 if (type == Constants.TYPE_1_V_1) {
                     scaleWidthTwo = oneVedioWidth;
                     scaleHeightTwo = (int) (twoVedioHeight * 1f / twoVedioWidth * oneVedioWidth);
